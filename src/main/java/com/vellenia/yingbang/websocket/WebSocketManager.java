@@ -20,7 +20,7 @@ import okhttp3.WebSocket;
 
 public class WebSocketManager {
     private static final String TAG = "WebSocketManager";
-    private final String webUrl = "ws://192.168.2.3:9090/sjty/pair?";
+    private final String webUrl = System.getProperty("yingbang.pair.url", "ws://192.168.2.3:9090/sjty/pair?");
     private static WebSocketManager instance;
     private Handler mainHandler = new Handler(Looper.getMainLooper()); // 运行在主线程的Handler
     private WebSocket webSocket;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a lamp (a device; not rebuilt): drives Robolectric's Bluetooth shadows. It
- * advertises a name and its type bytes, accepts the connection, offers service FFF0 (write FFF3,
+ * advertises a name and its type bytes to the running scans (and to those started later), accepts the connection, offers service FFF0 (write FFF3,
  * notify FFF4), keeps the state that commands ("AA" + code + content + "FF") set, answers a
  * query (FD) with a BBFD state frame and a page command (FE) with a BBFE page frame.
  */
@@ -17,9 +17,12 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -88,7 +91,17 @@ public class LampStandIn {
         record.write(new byte[]{5, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) type, (byte) subType}, 0, 6);
         ScanRecord scanRecord = ScanRecord.parseFromBytes(record.toByteArray());
         ScanResult result = new ScanResult(device, scanRecord, -60, System.nanoTime());
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(result);
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
+            boolean wanted = scan.scanFilters() == null || scan.scanFilters().isEmpty();
+            for (ScanFilter filter : scan.scanFilters() == null ? new ArrayList<ScanFilter>() : scan.scanFilters()) {
+                wanted |= filter.matches(result);
+            }
+            if (wanted && scan.scanCallback() != null) {
+                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+        }
     }
 
     private void accept(BluetoothGatt newGatt) {

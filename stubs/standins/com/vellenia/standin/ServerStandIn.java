@@ -48,7 +48,7 @@ public class ServerStandIn {
         pairServer = new PairServer(new InetSocketAddress("127.0.0.1", 0));
         pairServer.setReuseAddr(true);
         pairServer.start();
-        while (pairServer.getPort() == 0) {
+        while (pairServer.getPort() <= 0) {
             Thread.sleep(10);
         }
         System.setProperty("vellenia.server", "http://127.0.0.1:" + http.getAddress().getPort());

@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // The effect fields are refreshed only while the device last reported page 3 or 4. On
             // other pages the stored fx values are kept as they were.
-            Integer currentPage = devicePageMap.get(gatt.getDevice().getAddress());
+            Integer currentPage = devicePageMap.get(deviceInfo.getAddress());
             if (currentPage != null && (currentPage == 3 || currentPage == 4)) {
                 deviceInfo.setFx2(getData.getFxRGB());
                 deviceInfo.setFx1(getData.getFx());

@@ -122,8 +122,9 @@ public class LampStandIn {
         appCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 
+    /** Connected until either side ends the connection. */
     public boolean isConnected() {
-        return gatt != null;
+        return gatt != null && !shadowOf(gatt).isClosed();
     }
 
     /** The lamp goes away (out of range or switched off at the mains). */
@@ -207,6 +208,9 @@ public class LampStandIn {
     private class Relay extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && g == gatt) {
+                gatt = null;
+            }
             appCallback.onConnectionStateChange(g, status, newState);
         }
 

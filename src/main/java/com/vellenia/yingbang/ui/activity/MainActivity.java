@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } else {
                                     Toast.makeText(getActivity(), getString(R.string.limit), Toast.LENGTH_SHORT).show();
                                 }
-                                groupListAdapter.notifyDataSetChanged();
+                                dataMake();
                             }
                         });
                     }

@@ -489,7 +489,7 @@ public class SceneAddDialog extends BaseDialogBuild {
                         // The minimum is added back so the stored value is real kelvin, not arc
                         // progress.
                         info.setData2(""+(seekbar2.getProgress() + Constant.COLOR_TEMPERATURE_MIN));
-                        info.setData3(""+seekbar3.getProgress());
+                        info.setData3(""+(seekbar3.getProgress() + 100));
                     }else{
                         info.setType(1);
                         info.setData1(""+seekbar1Hsl.getProgress());

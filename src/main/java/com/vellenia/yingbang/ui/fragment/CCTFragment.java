@@ -329,7 +329,7 @@ public class CCTFragment extends BaseControlFragment {
                         sceneInfo.setSceneName(saveSceneDialog.getModifyName());
                         sceneInfo.setData1(binding.seekbar1.getProgress() + "");
                         sceneInfo.setData2(binding.seekbar2.getProgress() + "");
-                        sceneInfo.setData3(binding.seekbar3.getProgress() + "");
+                        sceneInfo.setData3((binding.seekbar3.getProgress() + 100) + "");
                         MMLEDRepository.getInstance(App.getInstance()).insert(sceneInfo);
                         Log.d("dddd", "setConfirm: " + MMLEDRepository.getInstance(App.getInstance()).findAllSceneInfo().size());
                         saveSceneDialog.dismiss();

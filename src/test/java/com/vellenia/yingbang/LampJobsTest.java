@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 /** Jobs 6-9 and 22: consent, scan, add, connect, state sync, switch, disconnect, reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class LampJobsTest {
@@ -42,30 +39,24 @@ public class LampJobsTest {
         LampStandIn.bluetoothOn();
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void lampsAreFoundConnectedSwitchedAndReconnected() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        Waits.idle(100);
         assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
 
         ConnectDeviceActivity add = Robolectric.buildActivity(ConnectDeviceActivity.class).setup().get();
         warm.advertise();
         white.advertise();
-        idle(100);
+        Waits.idle(100);
         RecyclerView found = add.findViewById(R.id.rv);
         assertEquals(2, found.getAdapter().getItemCount());
 
-        found.measure(1000, 2000);
-        found.layout(0, 0, 1000, 2000);
-        found.getChildAt(0).performClick();
+        ConnectedLamp.row(found, 0).performClick();
         add.findViewById(R.id.connect).performClick();
-        idle(1000);
+        Waits.idle(1000);
         assertTrue(warm.isConnected());
         DeviceInfo stored = MMLEDRepository.getInstance(main).findDeviceInfo(warm.address);
         assertNotNull(stored);
@@ -75,19 +66,17 @@ public class LampJobsTest {
 
         RecyclerView list = main.findViewById(R.id.rv_1);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.device_status).performClick();
-        idle(300);
+        ConnectedLamp.row(list, 0).findViewById(R.id.device_status).performClick();
+        Waits.idle(300);
         assertTrue(warm.received.contains("AAF101FF"));
         assertTrue(warm.power);
 
         warm.drop();
-        idle(200);
+        Waits.idle(200);
         assertFalse(MMLEDRepository.getInstance(main).findDeviceInfo(warm.address).isConnect());
 
         warm.advertise();
-        idle(1000);
+        Waits.idle(1000);
         assertTrue(warm.isConnected());
         assertTrue(MMLEDRepository.getInstance(main).findDeviceInfo(warm.address).isConnect());
     }

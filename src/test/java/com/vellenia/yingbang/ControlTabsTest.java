@@ -40,7 +40,7 @@ public class ControlTabsTest {
         RecyclerView strip = control.findViewById(R.id.rv);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) ConnectedLamp.row(strip, i).findViewById(R.id.tab_tv)).getText().toString());
+            names.add(((TextView) ConnectedLamp.row(strip, i).findViewById(R.id.button_tv)).getText().toString());
         }
         control.finish();
         return names;

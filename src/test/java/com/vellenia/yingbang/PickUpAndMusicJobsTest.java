@@ -45,7 +45,7 @@ public class PickUpAndMusicJobsTest {
     }
 
     private void tab(int position) {
-        ConnectedLamp.row(control.findViewById(R.id.rv), position).findViewById(R.id.tab_tv).performClick();
+        ConnectedLamp.row(control.findViewById(R.id.rv), position).findViewById(R.id.button_tv).performClick();
         Waits.idle(600);
     }
 

@@ -19,12 +19,19 @@ import java.util.List;
 public class CCTButtonAdapter extends RecyclerView.Adapter<CCTButtonAdapter.ViewHolder> {
     private final Context mContext;
     private final List<String> mList;
+    private final int layoutRes;
     private int curposition = -1;
     private OnItemClickListener mOnItemClickListener;
 
     public CCTButtonAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_cct_button);
+    }
+
+    /** The buttons drawn with another layout that holds a button_tv. */
+    protected CCTButtonAdapter(Context context, List<String> list, int layoutRes) {
         this.mContext = context;
         this.mList = list;
+        this.layoutRes = layoutRes;
     }
 
     public void setCurposition(int curposition) {
@@ -39,7 +46,7 @@ public class CCTButtonAdapter extends RecyclerView.Adapter<CCTButtonAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_cct_button, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(layoutRes, parent, false));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vellenia.yingbang.R;
 /**
  * The actions of one group: edit its lamps, rename or delete it. Each closes the sheet.
  */
-public class GroupMoreDialog extends BaseDialogBuild {
+public class GroupMoreDialog extends DeviceMoreDialog {
     private OnItemClick listener;
 
     public GroupMoreDialog(Context context) {
@@ -22,36 +22,21 @@ public class GroupMoreDialog extends BaseDialogBuild {
 
     @Override
     public void bindView(View v) {
+        super.bindView(v);
         v.findViewById(R.id.edit_tv).setOnClickListener(view -> {
             dismiss();
             if (listener != null) {
                 listener.edit();
             }
         });
-        v.findViewById(R.id.rename_tv).setOnClickListener(view -> {
-            dismiss();
-            if (listener != null) {
-                listener.rename();
-            }
-        });
-        v.findViewById(R.id.delete_tv).setOnClickListener(view -> {
-            dismiss();
-            if (listener != null) {
-                listener.delete();
-            }
-        });
-        v.findViewById(R.id.cancel_tv).setOnClickListener(view -> dismiss());
     }
 
     public void setOnItemClick(OnItemClick listener) {
+        super.setOnItemClick(listener);
         this.listener = listener;
     }
 
-    public interface OnItemClick {
+    public interface OnItemClick extends DeviceMoreDialog.OnItemClick {
         void edit();
-
-        void rename();
-
-        void delete();
     }
 }

@@ -23,7 +23,6 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 
 import com.vellenia.blelibrary.base.impl.BaseDevice;
 import com.vellenia.blelibrary.core.callbak.BleCallbackHelper;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 @SuppressLint("MissingPermission")
 public class BleManager2 {
-    private static final String TAG = "BleManager2";
     /** A scan is not restarted sooner than this after the last one started. */
     private static final long MIN_SCAN_INTERVAL = 6000;
     private static BleManager2 instance;

@@ -34,13 +34,11 @@ public abstract class BaseDevice {
     protected boolean logShowHexCmd;
     protected int requestMtu = 23;
     protected boolean sjtyDevicePass;
-    protected final Context mContext;
     private final BluetoothGatt bluetoothGatt;
     private NotificationFilsh notificationFilsh;
     private final List<Pending<?>> pending = new ArrayList<>();
 
     public BaseDevice(Context context, BluetoothGatt bluetoothGatt) {
-        this.mContext = context;
         this.bluetoothGatt = bluetoothGatt;
         if (bluetoothGatt != null) {
             mMac = bluetoothGatt.getDevice().getAddress();

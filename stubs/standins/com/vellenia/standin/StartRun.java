@@ -36,6 +36,7 @@ public class StartRun {
         ServerStandIn server = new ServerStandIn();
         server.start();
         LampStandIn.bluetoothOn();
+        new LampStandIn("S50B-1", "A4:C1:38:00:00:01", 5, 0).advertise();
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -24,7 +24,7 @@ final class ConnectedLamp {
     ConnectedLamp(LampStandIn... lamps) throws InterruptedException {
         this.lamp = lamps[0];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO);
         LampStandIn.bluetoothOn();
         RuntimeEnvironment.getApplication().getSharedPreferences("dialog_py", 0).edit().putBoolean("agreed", true).commit();
         StringBuilder remembered = new StringBuilder();

@@ -1,9 +1,12 @@
 package com.vellenia.yingbang.ui.fragment;
 
+import android.Manifest;
 import android.content.ContentUris;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -13,6 +16,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.base.IPermission;
 import com.vellenia.audiolibrary.mediaplayer.model.Music;
 import com.vellenia.yingbang.databinding.FragmentMusicBinding;
 import com.vellenia.yingbang.ui.adapter.MusicAdapter;
@@ -20,10 +25,11 @@ import com.vellenia.yingbang.utils.DeviceUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The music page: the phone's audio, played here; while a track plays the lamp runs its music
+ * The music page: the phone's audio (read with the user's permission), played here; while a track plays the lamp runs its music
  * rhythm (DeviceRhythm on), and pausing turns it off again.
  */
 public class MusicFragment extends BaseControlFragment {
@@ -48,7 +54,6 @@ public class MusicFragment extends BaseControlFragment {
         if (binding == null || getContext() == null) {
             return;
         }
-        loadMusic();
         adapter = new MusicAdapter(getContext(), musicList);
         adapter.setOnItemClickListener(this::play);
         binding.rv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -66,8 +71,21 @@ public class MusicFragment extends BaseControlFragment {
         });
         loaded = true;
         changePower();
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (requireContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            loadMusic();
+        } else {
+            XXPermissions.with(requireActivity()).permission(Collections.singletonList(IPermission.of(permission)))
+                    .request((granted, denied) -> {
+                        if (denied.isEmpty() && binding != null) {
+                            loadMusic();
+                        }
+                    });
+        }
     }
 
+    /** The phone's audio tracks, by title. */
     private void loadMusic() {
         musicList.clear();
         String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
@@ -78,9 +96,8 @@ public class MusicFragment extends BaseControlFragment {
                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
                 musicList.add(new Music(cursor.getString(1), cursor.getString(2), cursor.getLong(3), uri));
             }
-        } catch (SecurityException e) {
-            Log.e(TAG, "loadMusic: " + e);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void play(int position) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.vellenia.yingbang.ui.activity.MainActivity;
@@ -55,6 +56,9 @@ public class PairingAsATest extends PairingPhones {
         main.findViewById(R.id.groups_ll).performClick();
         Waits.until(() -> !heard.isEmpty() && lastMessage().command != null && lastMessage().command.startsWith("BBFD"));
         assertTrue(lastMessage().command.contains("4D"));
+
         b.close(1000, "done");
+        Waits.until(key::isEnabled);
+        assertEquals(View.VISIBLE, pairing.findViewById(R.id.pairb_conn).getVisibility());
     }
 }

@@ -97,9 +97,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void theAppInfoPopupShowsTheVersionAndOpensItsPages() {
+    public void anEmptyLampListHintsAndTheAppInfoPopupOpensItsPages() {
         RuntimeEnvironment.getApplication().getSharedPreferences("dialog_py", 0).edit().putBoolean("agreed", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_ll).getVisibility());
+        assertEquals(main.getString(R.string.no_device_go), ((TextView) main.findViewById(R.id.empty_tv)).getText().toString());
         main.findViewById(R.id.app_info).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

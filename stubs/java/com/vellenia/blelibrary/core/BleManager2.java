@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-@SuppressLint("MissingPermission")
+@SuppressLint({"MissingPermission", "deprecation"})
 public class BleManager2 {
     /** A scan is not restarted sooner than this after the last one started. */
     private static final long MIN_SCAN_INTERVAL = 6000;
@@ -256,6 +256,12 @@ public class BleManager2 {
                     device.onNotificationEnabled();
                 }
             });
+        }
+
+        /** Android 12 and older report notifications here. */
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
         }
 
         @Override

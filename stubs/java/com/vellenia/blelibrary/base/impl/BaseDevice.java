@@ -10,7 +10,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import com.vellenia.blelibrary.base.interfaces.AnalyticDataInterface;
@@ -23,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-@SuppressLint("MissingPermission")
+@SuppressLint({"MissingPermission", "deprecation"})
 public abstract class BaseDevice {
     private static final String TAG = "BaseDevice";
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -87,9 +89,7 @@ public abstract class BaseDevice {
         }
         bluetoothGatt.setCharacteristicNotification(notify, true);
         BluetoothGattDescriptor descriptor = notify.getDescriptor(CLIENT_CONFIG);
-        if (descriptor == null
-                || bluetoothGatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
-                != BluetoothGatt.GATT_SUCCESS) {
+        if (descriptor == null || !writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
             onNotificationEnabled();
         }
     }
@@ -126,8 +126,21 @@ public abstract class BaseDevice {
         }
         int type = writeTypeNoResponse ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
                 : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
-        return bluetoothGatt.writeCharacteristic(write, StringHexUtils.hexString2Bytes(cmdString), type)
-                == BluetoothGatt.GATT_SUCCESS;
+        byte[] value = StringHexUtils.hexString2Bytes(cmdString);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return bluetoothGatt.writeCharacteristic(write, value, type) == BluetoothStatusCodes.SUCCESS;
+        }
+        write.setWriteType(type);
+        write.setValue(value);
+        return bluetoothGatt.writeCharacteristic(write);
+    }
+
+    private boolean writeDescriptor(BluetoothGattDescriptor descriptor, byte[] value) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return bluetoothGatt.writeDescriptor(descriptor, value) == BluetoothStatusCodes.SUCCESS;
+        }
+        descriptor.setValue(value);
+        return bluetoothGatt.writeDescriptor(descriptor);
     }
 
     /** A notification: the first pending command whose reply it matches gets it. */

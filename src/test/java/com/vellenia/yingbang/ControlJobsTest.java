@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 13-17, 19, 20 and the page part of 22: the control page of a full-colour lamp. */
+/**
+ * Jobs 13-17, 19, 20 and the page part of 22: the control page of a full-colour lamp. The HSL and
+ * RGBWY pages cover themselves while the lamp is off, and only then.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
     private AppCompatActivity control;
@@ -101,6 +105,11 @@ public class ControlJobsTest {
         assertEquals(control.getString(R.string.scene_name_exist), ShadowToast.getTextOfLatestToast());
 
         tab(1);
+        control.findViewById(R.id.onoff_iv).performClick();
+        control.findViewById(R.id.onoff_iv).performClick();
+        Waits.idle(1000);
+        assertEquals(View.GONE, page(R.id.rl_no_click).getVisibility());
+        assertTrue(page(R.id.hsl_device_power).isSelected());
         control.findViewById(R.id.rcv_green).performClick();
         Waits.idle(300);
         assertEquals(120, lamp.hue);
@@ -160,5 +169,8 @@ public class ControlJobsTest {
         control.findViewById(R.id.onoff_iv).performClick();
         Waits.idle(300);
         assertFalse(lamp.power);
+        tab(6);
+        assertEquals(View.VISIBLE, page(R.id.rl_no_click).getVisibility());
+        assertEquals(page(R.id.rgbwy_content).getHeight(), page(R.id.rl_no_click).getHeight());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,8 @@ import com.vellenia.ui.SjtyWebView;
 import com.vellenia.yingbang.R;
 
 /**
- * Holds the back image and SjtyWebView of R.layout.activity_privacy. Both fields are non-null
- * after construction.
+ * Holds the back image, title and SjtyWebView of R.layout.activity_privacy. All fields are
+ * non-null after construction.
  */
 public final class ActivityPrivacyBinding implements ViewBinding {
   @NonNull
@@ -26,12 +27,16 @@ public final class ActivityPrivacyBinding implements ViewBinding {
   public final ImageView createGroupBack;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final SjtyWebView webView;
 
   private ActivityPrivacyBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView createGroupBack, @NonNull SjtyWebView webView) {
+      @NonNull ImageView createGroupBack, @NonNull TextView tvTitle, @NonNull SjtyWebView webView) {
     this.rootView = rootView;
     this.createGroupBack = createGroupBack;
+    this.tvTitle = tvTitle;
     this.webView = webView;
   }
 
@@ -68,6 +73,12 @@ public final class ActivityPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       id = R.id.web_view;
       // Only an absent id takes the missing-id path. A view of another class under this id throws
       // ClassCastException at this assignment.
@@ -76,7 +87,7 @@ public final class ActivityPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPrivacyBinding((LinearLayout) rootView, createGroupBack, webView);
+      return new ActivityPrivacyBinding((LinearLayout) rootView, createGroupBack, tvTitle, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

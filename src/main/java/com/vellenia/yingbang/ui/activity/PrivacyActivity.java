@@ -2,6 +2,7 @@ package com.vellenia.yingbang.ui.activity;
 
 import android.os.Bundle;
 
+import com.vellenia.yingbang.R;
 import com.vellenia.yingbang.databinding.ActivityPrivacyBinding;
 
 /**
@@ -19,7 +20,9 @@ public class PrivacyActivity extends BaseActivity {
         ActivityPrivacyBinding binding = ActivityPrivacyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.createGroupBack.setOnClickListener(v -> finish());
-        binding.webView.loadUrl("file:///android_asset/html/" + page(getIntent().getIntExtra("type", TYPE_AGREEMENT)));
+        int type = getIntent().getIntExtra("type", TYPE_AGREEMENT);
+        binding.tvTitle.setText(type == TYPE_PRIVACY ? R.string.privacy_policy : type == TYPE_FEEDBACK ? R.string.feedback : R.string.yonghuxieyi1);
+        binding.webView.loadUrl("file:///android_asset/html/" + page(type));
     }
 
     static String page(int type) {

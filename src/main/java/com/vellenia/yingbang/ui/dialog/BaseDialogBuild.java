@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 /**
  * A dialog built from getLayoutRes. The view is inflated and bound in the constructor, so callers
@@ -34,9 +35,10 @@ public abstract class BaseDialogBuild {
         this.height = height;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(context).inflate(getLayoutRes(), null, false);
+        // Inflated against a parent, so the layout's own width and height are kept.
+        View view = LayoutInflater.from(context).inflate(getLayoutRes(), new FrameLayout(context), false);
         bindView(view);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
     }
 
     public abstract int getLayoutRes();

@@ -2,9 +2,12 @@ package com.vellenia.yingbang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 11 and 12: create a group and edit its lamps; rename, switch, control and delete it. */
+/**
+ * Jobs 11 and 12: create a group and edit its lamps; rename, switch, control and delete it. Back
+ * from the control page brings the one main screen to the front, which keeps the lamps connected.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
     private static GroupInfo only(Activity main) {
@@ -77,7 +83,10 @@ public class GroupJobsTest {
         ((com.vellenia.yingbang.widgets.SeekBarView) control.findViewById(R.id.seekbar1)).setSeekBarProgress(30, true);
         Waits.idle(300);
         assertTrue(warm.brightness == 30 && white.brightness == 30);
-        control.finish();
+        control.findViewById(R.id.back_iv).performClick();
+        Intent back = shadowOf(control).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, control.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        assertTrue(control.isFinishing());
 
         more(main, R.id.edit_tv);
         Activity edit = ConnectedLamp.open(main);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellenia.standin.LampStandIn;
 import com.vellenia.yingbang.ui.activity.MainActivity;
 import com.vellenia.yingbang.ui.activity.TestWebSocketActivity;
 import com.vellenia.yingbang.utils.SharedPreferencesUtils;
@@ -23,13 +24,20 @@ import java.util.List;
 
 import okhttp3.WebSocket;
 
-/** The app as phone A: it shares its connected lamp, obeys B and forwards the lamp's state. */
+/**
+ * The app as phone A: it shares its connected lamp, obeys B on every lamp B names and forwards the
+ * lamp's state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PairingAsATest extends PairingPhones {
     @Test
     public void phoneASharesItsLampAndObeysB() throws Exception {
-        SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "lastMac", lamp.address);
+        LampStandIn second = new LampStandIn("S50B-6", "A4:C1:38:00:00:06", 5, 0);
+        SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "lastMac", second.address + "," + lamp.address);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        second.advertise();
+        Waits.until(second::isConnected);
+        Waits.idle(1500);
         lamp.advertise();
         Waits.until(lamp::isConnected);
 
@@ -48,11 +56,11 @@ public class PairingAsATest extends PairingPhones {
         assertEquals(lamp.address, info.devices.get(0).macOrId);
 
         b.send(gson.toJson(new EventPair("B", key.getText().toString(), EventPair.STATUS_MESSGE, null,
-                gson.toJson(Message.getControlMessage("AAF101FF", null, List.of(lamp.address))))));
-        Waits.until(() -> lamp.power);
+                gson.toJson(Message.getControlMessage("AAF101FF", null, List.of(lamp.address, second.address))))));
+        Waits.until(() -> lamp.power && second.power);
 
         heard.clear();
-        lamp.brightness = 77;
+        lamp.brightness = second.brightness = 77;
         main.findViewById(R.id.groups_ll).performClick();
         Waits.until(() -> !heard.isEmpty() && lastMessage().command != null && lastMessage().command.startsWith("BBFD"));
         assertTrue(lastMessage().command.contains("4D"));

@@ -1,12 +1,14 @@
 package com.vellenia.yingbang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.vellenia.standin.LampStandIn;
 import com.vellenia.yingbang.ui.activity.ConnectDeviceActivity;
 import com.vellenia.yingbang.ui.activity.MainActivity;
 import com.vellenia.yingbang.ui.activity.PrivacyActivity;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 5, 6 and 25, and the refusal of the Bluetooth permissions. */
+/** Jobs 1, 5, 6 and 25, and the answers to the add page's Bluetooth permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -109,11 +112,12 @@ public class ScreensTest {
         popup.getContentView().findViewById(R.id.ll_feedback).performClick();
         assertEquals("feedback.html", page(next(main)));
         popup.getContentView().findViewById(R.id.ll_privacy_policy).performClick();
-        assertEquals("user_agreement.html", page(next(main)));
+        assertEquals("privacy_policy.html", page(next(main)));
     }
 
     @Test
-    public void refusedBluetoothPermissionsShowTheHint() {
+    public void theAddPageScansOnceTheBluetoothPermissionsAreGrantedAndHintsWhenRefused() {
+        LampStandIn.bluetoothOn();
         ConnectDeviceActivity add = Robolectric.buildActivity(ConnectDeviceActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(add).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.BLUETOOTH_SCAN));
@@ -121,5 +125,11 @@ public class ScreensTest {
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         add.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         assertEquals(add.getString(R.string.allow_location), ShadowToast.getTextOfLatestToast());
+
+        ConnectDeviceActivity again = Robolectric.buildActivity(ConnectDeviceActivity.class).setup().get();
+        request = shadowOf(again).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        again.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 }

@@ -343,7 +343,9 @@ public class ConnectDeviceActivity extends BaseActivity implements IBleCheck {
                 // Any denied permission shows the location hint instead of going on to the
                 // Bluetooth check.
                 if (deniedList.isEmpty()) {
-                    new BlueToothUtils().checkBlue(ConnectDeviceActivity.instance);
+                    if (new BlueToothUtils().checkBlue(ConnectDeviceActivity.instance)) {
+                        scanDevice();
+                    }
                 } else {
                     Toast.makeText(ConnectDeviceActivity.instance, ConnectDeviceActivity.this.getString(R.string.allow_location), Toast.LENGTH_SHORT).show();
                 }

@@ -844,6 +844,8 @@ public class ControlActivity extends BaseActivity {
                 // Undoes the shift above so the checks below compare device page numbers. Pages 3
                 // and 4 both open FX, with 4 meaning RGB; pages 5 and 6 both open the colour card,
                 // with 5 meaning LEE. Pages 8 and 9 come out as 9 and 10 and match neither branch.
+                // A page just committed is created first, so its mode is set on its first showing.
+                getSupportFragmentManager().executePendingTransactions();
                 page = page + 1;
                 if (page == 4 || page == 3) {//FX
                     if (fxEffectFragment != null && fxEffectFragment.loaded) {

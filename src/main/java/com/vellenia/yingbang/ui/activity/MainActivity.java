@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         instance = this;
         SharedPreferences preferences = getSharedPreferences("cun", Context.MODE_PRIVATE);
         firstOpen = preferences.getBoolean("firstOpen", true);
+        handler.sendEmptyMessage(0);
         initView();
         initPopupWindow();
         initPopupWindowAddDevice();
@@ -862,6 +863,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         layout.setOnClickListener(v -> {
             Intent intent = new Intent(instance, PrivacyActivity.class);
+            intent.putExtra("type", 0);
             startActivity(intent);
         });
 

@@ -140,7 +140,6 @@ public class WebSocketFragment extends Fragment {
                         } else {
                             ((SjtyBleDevice) baseDevice).sendCommand(message.command, null);
                         }
-                        break;
                     }
                 }
 

@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenia.standin.LampStandIn;
 import com.vellenia.yingbang.database.MMLEDRepository;
+import com.vellenia.yingbang.entity.Base;
 import com.vellenia.yingbang.entity.SceneInfo;
 import com.vellenia.yingbang.ui.fragment.CCTFragment;
 import com.vellenia.yingbang.ui.fragment.HSLFragment;
@@ -120,7 +122,9 @@ public class ControlJobsTest {
         tab(2);
         tapRow(R.id.rcv_special_effect_list, 1);
         control.findViewById(R.id.rgb).performClick();
-        Waits.idle(300);
+        Waits.idle(3000);
+        TextView firstEffect = ConnectedLamp.row(page(R.id.rcv_special_effect_list), 0).findViewById(R.id.name_tv);
+        assertEquals(Base.mSpecialEfficiencyManager.getList(1).get(0).getName(), firstEffect.getText().toString());
         tapRow(R.id.rcv_special_effect_list, 2);
         assertEquals(1, lamp.fx1);
         assertEquals(2, lamp.fx2);

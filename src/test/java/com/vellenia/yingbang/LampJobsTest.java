@@ -14,11 +14,13 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenia.standin.LampStandIn;
+import com.vellenia.standin.ServerStandIn;
 import com.vellenia.yingbang.database.MMLEDRepository;
 import com.vellenia.yingbang.entity.DeviceInfo;
 import com.vellenia.yingbang.ui.activity.ConnectDeviceActivity;
 import com.vellenia.yingbang.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +28,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-9 and 22: consent, scan, add, connect, state sync, switch, disconnect, reconnect. */
+/** Jobs 6-9 and 22: consent, scan, add, connect, state sync, switch, disconnect (its log uploaded), reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class LampJobsTest {
     private final LampStandIn warm = new LampStandIn("S50B-1", "A4:C1:38:00:00:01", 5, 0);
     private final LampStandIn white = new LampStandIn("AC200W-2", "A4:C1:38:00:00:02", 1, 0);
 
+    private final ServerStandIn server = new ServerStandIn();
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         LampStandIn.bluetoothOn();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
     @Test
-    public void lampsAreFoundConnectedSwitchedAndReconnected() {
+    public void lampsAreFoundConnectedSwitchedAndReconnected() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -74,6 +85,7 @@ public class LampJobsTest {
         warm.drop();
         Waits.idle(200);
         assertFalse(MMLEDRepository.getInstance(main).findDeviceInfo(warm.address).isConnect());
+        Waits.until(() -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         warm.advertise();
         Waits.idle(1000);

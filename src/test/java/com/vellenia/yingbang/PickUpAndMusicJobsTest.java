@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenia.standin.LampStandIn;
 import com.vellenia.yingbang.ui.fragment.PickUpColorsFragment;
+import com.vellenia.yingbang.widgets.SoundLineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,13 @@ public class PickUpAndMusicJobsTest {
         Waits.idle(300);
         assertTrue(page(R.id.play_iv).isSelected());
         assertEquals(1, lamp.rhythmFlag);
+        page(R.id.play_iv).performClick();
+        page(R.id.play_iv).performClick();
+        Field bar = SoundLineView.class.getDeclaredField("index");
+        bar.setAccessible(true);
+        int shown = bar.getInt(page(R.id.sound_line));
+        Waits.idle(1100);
+        assertEquals(shown + 5, bar.getInt(page(R.id.sound_line)));
 
         tab(0);
         assertEquals(0, lamp.rhythmFlag);

@@ -12,13 +12,13 @@ import java.text.SimpleDateFormat;
 
 public class LogUploadUtil {
 
-    static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.sss");
+    static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
     static StringBuffer sb = new StringBuffer("");
 
     public static void addLog(String msg, boolean isUpload) {
 
         Log.e("LogUploadUtil", "addLog: " + msg);
-        if (null != sb) {
+        if (null == sb) {
             return;
         }
 

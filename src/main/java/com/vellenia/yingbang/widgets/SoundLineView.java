@@ -48,6 +48,7 @@ public class SoundLineView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWid = w;
         viewHeight = h;
+        heights.clear();
         for (int i = 0; i < barCount; i++) {
             // Heights run from 8 to 99. Each is a half-length above and below the centre, so a bar
             // spans up to 198 px whatever the view height.
@@ -115,6 +116,7 @@ public class SoundLineView extends View {
 
     public void doPlay() {
         this.play = true;
+        handler.removeMessages(PLAY);
         handler.sendEmptyMessageDelayed(PLAY, 200);
     }
 
@@ -124,7 +126,14 @@ public class SoundLineView extends View {
 
     public void doStop() {
         this.play = false;
-        this.index = 0;
+        handler.removeMessages(PLAY);
+        setIndex(-1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(PLAY);
     }
 
 

@@ -282,7 +282,7 @@ public class ControlActivity extends BaseActivity {
 
     /**
      * After recreation the fragments are taken from the saved state under the CCT, HSL and other
-     * keys; on a fresh start any missing one is created.
+     * keys (onSaveInstanceState stores those that were added); any missing one is created.
      */
     private void initTabAndFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -291,6 +291,7 @@ public class ControlActivity extends BaseActivity {
         } else {
             Log.e(TAG, "onCreate: savedInstanceState != null");
             getFragment(savedInstanceState);
+            initFragment();
         }
         Log.e(TAG, "onCreate: type  设定："+Constant.TYPE);
         // TAB_NAME and fragments must stay the same length and in the same order, because
@@ -541,6 +542,25 @@ public class ControlActivity extends BaseActivity {
         musicFragment = (MusicFragment) getSupportFragmentManager().getFragment(savedInstanceState, MUSIC);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        putFragment(outState, CCT, cctFragment);
+        putFragment(outState, HSL, hslFragment);
+        putFragment(outState, FX, fxEffectFragment);
+        putFragment(outState, COLORS_CARD, colorsCardFragment);
+        putFragment(outState, PICK_UP_COLORS, pickUpColorsFragment);
+        putFragment(outState, SCENE, sceneFragment);
+        putFragment(outState, RGBWY, rgbwyFragment);
+        putFragment(outState, MUSIC, musicFragment);
+    }
+
+    private void putFragment(Bundle outState, String key, BaseControlFragment fragment) {
+        if (fragment != null && fragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, key, fragment);
+        }
+    }
+
     public void loadColourAtla() {
         // The colour atlas data is read only while the shared list is empty, so it loads once per
         // process.
@@ -603,6 +623,7 @@ public class ControlActivity extends BaseActivity {
             }
         }
         MainActivity.removeDeviceInfoNotify(mDeviceInfoNotify);
+        BleManager2.getInstance(App.getInstance()).unRegisterCallback(mCallbackHelper);
     }
 
     private void selectTitleView(View v, boolean select) {
@@ -681,8 +702,7 @@ public class ControlActivity extends BaseActivity {
         if (curposition == position) return;
         curposition = position;
         BaseControlFragment fragment = pageInfoList.get(position).getFragment();
-        // A null page means its fragment was not restored from the saved state, and the screen
-        // closes instead of showing an empty container.
+        // A null page closes the screen instead of showing an empty container.
         if (fragment == null) {
             finish();
             return;

@@ -214,6 +214,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         BleManager2.getInstance(App.getInstance()).stopScan();
         //取消注册蓝牙回调
         BleManager2.getInstance(App.getInstance()).unRegisterCallback(mCallbackHelper);
+        // Delayed scans and dialog shows are dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1030,9 +1032,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         info.setColorTempMax(deviceInfo.getColorTempMax());
                         info.setColorTempMin(deviceInfo.getColorTempMin());
                         if (deviceInfo.getType() == 3 || deviceInfo.getType() == 4 || deviceInfo.getType() == 5) {
-                            info.setFx2(deviceInfo.getFx1());
+                            info.setFx2(deviceInfo.getFx2());
                         } else {
-                            info.setFx1(deviceInfo.getFx2());
+                            info.setFx1(deviceInfo.getFx1());
                         }
                         if (!group.isStatus()) {
                             if (hasGroupStatus) {

@@ -66,10 +66,19 @@ public class ColorsCardFragment extends BaseControlFragment {
         syncUIData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the overlay poll while the page is away; onResume starts it again.
+        if (binding != null) {
+            binding.rlNoClick.removeCallbacks(runnable);
+        }
+    }
+
     private void syncUIData() {
         // This only runs while the rlNoClick overlay is showing. It re-runs every 500 ms until
         // refreshDeviceInfo hides the overlay, which happens once the status is on, or until the
-        // fragment is hidden.
+        // fragment is hidden or paused.
         if (binding != null && binding.rlNoClick.getVisibility() == View.VISIBLE) {
 
             refreshDeviceInfo();

@@ -74,10 +74,11 @@ public class FXEffectFragment extends BaseControlFragment {
 
 
             // This is true whenever initView has run, so every sync swaps in a new adapter over
-            // the shared list. The item click listener has to be attached again to that new
-            // adapter.
+            // the shared list. The mode and the item click listener have to be set again on that
+            // new adapter.
             if( mEfficiencyAdapter != null){
                 mEfficiencyAdapter = new SpecialEfficiencyAdapter(getContext(), Base.mSpecialEfficiencyManager);
+                mEfficiencyAdapter.setType(type);
                 binding.rcvSpecialEffectList.setAdapter(mEfficiencyAdapter );
                 setAdapterLisener();
             }

@@ -31,10 +31,10 @@ import java.util.List;
 public class HSLFragment extends BaseControlFragment {
 
     /**
-     * Static, so it holds the view of the most recently created instance. The null checks in
-     * syncUIData, refreshDeviceInfo and refreshView cover calls made before any view is inflated.
+     * The null checks in syncUIData, refreshDeviceInfo and refreshView cover calls made before
+     * the view is inflated.
      */
-    private static FragmentHslBinding binding;
+    private FragmentHslBinding binding;
 
     private static final String TAG = "HSLFragment";
 

@@ -146,8 +146,10 @@ public class LoginActivity extends AppCompatActivity {
             spannableString.setSpan(clickableSpan, startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(colorSpan, startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableString.setSpan(clickableSpan2, startPosition2, endPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(colorSpan, startPosition2, endPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (startPosition2 >= 0) {
+                spannableString.setSpan(clickableSpan2, startPosition2, endPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.red_theme)), startPosition2, endPosition2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         yingsizhengceAndYonghuxieyiText.setText(spannableString);
         // LinkMovementMethod is required for taps to reach the ClickableSpan onClick methods.

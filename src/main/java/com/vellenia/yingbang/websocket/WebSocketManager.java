@@ -5,6 +5,7 @@ import static com.vellenia.yingbang.websocket.controlbean.EventPair.PAIR_B;
 import static com.vellenia.yingbang.websocket.controlbean.EventPair.STATUS_DISCONNECT;
 import static com.vellenia.yingbang.websocket.controlbean.EventPair.STATUS_MESSGE;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -23,8 +24,8 @@ public class WebSocketManager {
     private final String webUrl = System.getProperty("yingbang.pair.url", "ws://192.168.2.3:9090/sjty/pair?");
     private static WebSocketManager instance;
     private Handler mainHandler = new Handler(Looper.getMainLooper()); // 运行在主线程的Handler
-    private WebSocket webSocket;
-    private boolean isConnected = false;
+    private volatile WebSocket webSocket;
+    private volatile boolean isConnected = false;
     private Gson gson = new Gson();
     private String piar;
     private String key;
@@ -102,6 +103,7 @@ public class WebSocketManager {
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 Log.d(TAG, "开始连接关闭: " + reason);
+                if (webSocket != WebSocketManager.this.webSocket) return;
                 if(isConnected) mainHandler.post(() -> onConnectionChanged(false));
                 disconnect();
             }
@@ -109,6 +111,7 @@ public class WebSocketManager {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.d(TAG, "连接关闭: " + reason);
+                if (webSocket != WebSocketManager.this.webSocket) return;
                 if(isConnected){
                     isConnected = false;
                     mainHandler.post(() -> onConnectionChanged(false));
@@ -119,6 +122,7 @@ public class WebSocketManager {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Log.e(TAG, "连接失败: " + t.getMessage());
+                if (webSocket != WebSocketManager.this.webSocket) return;
                 if(isConnected){
                     isConnected = false;
                     mainHandler.post(() -> onConnectionChanged(false));
@@ -133,6 +137,7 @@ public class WebSocketManager {
     }
 
     public void sendMessage(EventPair pair) {
+        WebSocket webSocket = this.webSocket;
         if (webSocket != null && isConnected) {
             String jsonMessage = gson.toJson(pair);
             webSocket.send(jsonMessage); // 发送 JSON 格式消息
@@ -143,10 +148,11 @@ public class WebSocketManager {
     }
 
     public void disconnect() {
+        WebSocket webSocket = this.webSocket;
         if (webSocket != null) {
             sendMessage(new EventPair(piar,key,STATUS_DISCONNECT,"App 主动关闭"));
             webSocket.close(1000, "App 主动关闭");
-            webSocket = null;
+            this.webSocket = null;
         }
         isConnected = false;
     }
@@ -181,19 +187,19 @@ public class WebSocketManager {
     }
     public String getUrlA(String key,String showName, String id) {
         StringBuilder url = new StringBuilder(webUrl);
-        url.append("key").append("=").append(key)
+        url.append("key").append("=").append(Uri.encode(key))
                 .append("&").append("pair").append("=").append(PAIR_A)
-                .append("&").append("showName").append("=").append(showName)
-                .append("&").append("id").append("=").append(id);
+                .append("&").append("showName").append("=").append(Uri.encode(showName))
+                .append("&").append("id").append("=").append(Uri.encode(id));
 
         return url.toString();
     }
 
     public String getUrlB(String key,String showName) {
         StringBuilder url = new StringBuilder(webUrl);
-        url.append("key").append("=").append(key)
+        url.append("key").append("=").append(Uri.encode(key))
                 .append("&").append("pair").append("=").append(PAIR_B)
-                .append("&").append("showName").append("=").append(showName);
+                .append("&").append("showName").append("=").append(Uri.encode(showName));
         return url.toString();
     }
 }

@@ -17,10 +17,7 @@ public class Constant
     public static final String groupName = "groupName";
 
     public static String PRODUCT_ID = "1863485172515999746";
-    /**
-     * The default 5 equals ProductType.Type.TYPE_WARM_COOL_RGB.
-     */
-    public static int TYPE = 5;
+    public static int TYPE = ProductType.Type.TYPE_WARM_COOL_RGB;
 
 
     /*亮度*/

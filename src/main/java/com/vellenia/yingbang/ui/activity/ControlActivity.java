@@ -20,6 +20,7 @@ import com.vellenia.yingbang.App;
 import com.vellenia.yingbang.R;
 import com.vellenia.yingbang.ble.SjtyBleDevice;
 import com.vellenia.yingbang.constant.Constant;
+import com.vellenia.yingbang.constant.ProductType;
 import com.vellenia.yingbang.database.MMLEDRepository;
 import com.vellenia.yingbang.databinding.ActivityControlBinding;
 import com.vellenia.yingbang.entity.Base;
@@ -189,7 +190,7 @@ public class ControlActivity extends BaseActivity {
         }
         // Constant.TYPE is shared, so it is reset here; starting at 5 lets any device type from 1
         // to 4 lower it.
-        Constant.TYPE = 5;
+        Constant.TYPE = ProductType.Type.TYPE_WARM_COOL_RGB;
         subTypes.clear();
         if (deviceInfos != null){
             Log.e(TAG, "onCreate 111 : BRIGHTNESS:" + Constant.BRIGHTNESS + " HUE:" + Constant.HUE+ " SATURATION:" + Constant.SATURATION+" COLOR_TEMPERATURE:"+deviceInfos.get(0).getColorTemp());
@@ -230,7 +231,7 @@ public class ControlActivity extends BaseActivity {
                 DeviceInfo device = deviceInfos.get(i);
                 Log.e(TAG, "type数据 控制界面获取数据: "+device.getAddress()+": "+device.getType()+"  "+device.getSubType() );
                 subTypes.add(device.getSubType());
-                if (device.getType() == 6){
+                if (device.getType() == ProductType.Type.TYPE_WARM_RG_COOL){
                     ho = true;
                 }
                 if (device.getType() == 0) {
@@ -246,8 +247,8 @@ public class ControlActivity extends BaseActivity {
         // A type 6 device forces type 6 unless another device has type 1 or 2. Example: types 6
         // and 3 give 6, types 6 and 1 stay 1. A lone type 6 device also gives 6, because 6 never
         // lowers the start value 5.
-        if (ho && Constant.TYPE > 2){
-            Constant.TYPE = 6;
+        if (ho && Constant.TYPE > ProductType.Type.TYPE_WARM_COOL){
+            Constant.TYPE = ProductType.Type.TYPE_WARM_RG_COOL;
         }
         // Both init calls read Constant.TYPE and subTypes, so they must run after the device loop
         // above.
@@ -297,12 +298,12 @@ public class ControlActivity extends BaseActivity {
         // TAB_NAME and fragments must stay the same length and in the same order, because
         // pageInfoList below pairs them by index. Type 1 shows CCT only, types 2 and 6 add FX, and
         // any other type gets the full set.
-        if (Constant.TYPE == 1) {//CCT
+        if (Constant.TYPE == ProductType.Type.TYPE_SINGLE) {//CCT
             TAB_NAME = new String[]{getResources().getString(R.string.CCT)};
             fragments = new ArrayList<BaseControlFragment>() {{
                 add(cctFragment);
             }};
-        } else if (Constant.TYPE == 2||Constant.TYPE == 6) {
+        } else if (Constant.TYPE == ProductType.Type.TYPE_WARM_COOL||Constant.TYPE == ProductType.Type.TYPE_WARM_RG_COOL) {
             TAB_NAME = new String[]{getResources().getString(R.string.CCT), getResources().getString(R.string.FX_effect)};
             fragments = new ArrayList<BaseControlFragment>() {{
                 add(cctFragment);
@@ -311,7 +312,7 @@ public class ControlActivity extends BaseActivity {
         } else {
             // When any device has sub type 3, the colour card and RGBWY pages are left out, giving
             // six tabs instead of eight.
-            if (subTypes.contains(3)){
+            if (subTypes.contains(ProductType.SubType.SUB_TYPE_3_NO_CARD_RGBWY)){
                 TAB_NAME = new String[]{getResources().getString(R.string.CCT), getResources().getString(R.string.HSL), getResources().getString(R.string.FX_effect), getResources().getString(R.string.pick_up_colors),
                         getResources().getString(R.string.scene), getResources().getString(R.string.music)};
                 fragments = new ArrayList<BaseControlFragment>() {{
@@ -387,12 +388,12 @@ public class ControlActivity extends BaseActivity {
 
 
     private void initTitleViews() {
-        if (Constant.TYPE == 1) {
+        if (Constant.TYPE == ProductType.Type.TYPE_SINGLE) {
             binding.title2.setVisibility(View.GONE);
             binding.title3.setVisibility(View.GONE);
             binding.title4.setVisibility(View.GONE);
             mTitleViewList.add(binding.title1);
-        } else if (Constant.TYPE == 2 || Constant.TYPE == 6) {
+        } else if (Constant.TYPE == ProductType.Type.TYPE_WARM_COOL || Constant.TYPE == ProductType.Type.TYPE_WARM_RG_COOL) {
             binding.title2.setVisibility(View.VISIBLE);
             binding.title3.setVisibility(View.GONE);
             binding.title4.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ import com.vellenia.yingbang.ble.GetData;
 import com.vellenia.yingbang.ble.SjtyBleDevice;
 import com.vellenia.yingbang.ble.SjtyYuntaiBleDevice;
 import com.vellenia.yingbang.constant.Constant;
+import com.vellenia.yingbang.constant.ProductType;
 import com.vellenia.yingbang.database.MMLEDRepository;
 import com.vellenia.yingbang.databinding.ActivityMainBinding;
 import com.vellenia.yingbang.entity.DeviceInfo;
@@ -1031,7 +1032,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         info.setSpeed(deviceInfo.getSpeed());
                         info.setColorTempMax(deviceInfo.getColorTempMax());
                         info.setColorTempMin(deviceInfo.getColorTempMin());
-                        if (deviceInfo.getType() == 3 || deviceInfo.getType() == 4 || deviceInfo.getType() == 5) {
+                        if (deviceInfo.getType() == ProductType.Type.TYPE_RGB || deviceInfo.getType() == ProductType.Type.TYPE_SINGLE_RGB || deviceInfo.getType() == ProductType.Type.TYPE_WARM_COOL_RGB) {
                             info.setFx2(deviceInfo.getFx2());
                         } else {
                             info.setFx1(deviceInfo.getFx1());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenia.yingbang.R;
 import com.vellenia.yingbang.constant.Constant;
+import com.vellenia.yingbang.constant.ProductType;
 import com.vellenia.yingbang.entity.SceneInfo;
 import com.vellenia.yingbang.ui.adapter.CCTButtonAdapter;
 import com.vellenia.yingbang.utils.DeviceUtils;
@@ -539,7 +540,7 @@ public class SceneAddDialog extends BaseDialogBuild {
 
         // The GM row is hidden when Constant.TYPE is 1 or 2. Saved CCT scenes still carry
         // seekbar3's progress.
-        if (Constant.TYPE == 1 || Constant.TYPE == 2) {
+        if (Constant.TYPE == ProductType.Type.TYPE_SINGLE || Constant.TYPE == ProductType.Type.TYPE_WARM_COOL) {
             gmLl.setVisibility(View.GONE);
         } else {
             gmLl.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vellenia.yingbang.App;
 import com.vellenia.yingbang.R;
+import com.vellenia.yingbang.constant.ProductType;
 import com.vellenia.yingbang.database.MMLEDRepository;
 import com.vellenia.yingbang.databinding.FragmentCctBinding;
 import com.vellenia.yingbang.entity.SceneInfo;
@@ -190,10 +191,10 @@ public class CCTFragment extends BaseControlFragment {
         binding.seekbar3.setSeekBarProgress(GM, false);
         // TYPE 1 or 4 shows brightness only. TYPE 2 or 6 adds colour temperature. Any other TYPE
         // shows all three.
-        if (TYPE == 1 || TYPE == 4) {
+        if (TYPE == ProductType.Type.TYPE_SINGLE || TYPE == ProductType.Type.TYPE_SINGLE_RGB) {
             binding.seekbar2Ll.setVisibility(View.GONE);
             binding.seekbar3Ll.setVisibility(View.GONE);
-        } else if (TYPE == 2 || TYPE == 6) {
+        } else if (TYPE == ProductType.Type.TYPE_WARM_COOL || TYPE == ProductType.Type.TYPE_WARM_RG_COOL) {
             binding.seekbar2Ll.setVisibility(View.VISIBLE);
             binding.seekbar3Ll.setVisibility(View.GONE);
         } else {
@@ -202,7 +203,7 @@ public class CCTFragment extends BaseControlFragment {
         }
 
         // A subtype 4 hides GM whatever TYPE says. The cast assumes the host is a ControlActivity.
-        if (getActivity() != null && ((ControlActivity) getActivity()).subTypes.contains(4)) {
+        if (getActivity() != null && ((ControlActivity) getActivity()).subTypes.contains(ProductType.SubType.SUB_TYPE_4_NO_GM)) {
             binding.seekbar3Ll.setVisibility(View.GONE);
         }
     }

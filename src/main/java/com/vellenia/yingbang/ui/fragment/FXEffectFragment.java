@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.vellenia.yingbang.constant.Constant;
+import com.vellenia.yingbang.constant.ProductType;
 import com.vellenia.yingbang.databinding.FragmentFxEffectBinding;
 import com.vellenia.yingbang.entity.Base;
 import com.vellenia.yingbang.ui.adapter.SpecialEfficiencyAdapter;
@@ -84,7 +85,7 @@ public class FXEffectFragment extends BaseControlFragment {
             }
             // When Constant.TYPE is 3, lengNuan is hidden. When it is 1, 2 or 6, rgb is hidden.
             // INVISIBLE keeps the button's space.
-            if (Constant.TYPE == 3) {
+            if (Constant.TYPE == ProductType.Type.TYPE_RGB) {
                 if(binding.lengNuan.getVisibility() != View.INVISIBLE)
                     binding.lengNuan.setVisibility(View.INVISIBLE);
 
@@ -93,7 +94,7 @@ public class FXEffectFragment extends BaseControlFragment {
                     binding.lengNuan.setVisibility(View.VISIBLE);
 
             }
-            if ((Constant.TYPE == 1 || Constant.TYPE == 2 || Constant.TYPE == 6)) {
+            if ((Constant.TYPE == ProductType.Type.TYPE_SINGLE || Constant.TYPE == ProductType.Type.TYPE_WARM_COOL || Constant.TYPE == ProductType.Type.TYPE_WARM_RG_COOL)) {
                 if(binding.rgb.getVisibility() != View.INVISIBLE)
                     binding.rgb.setVisibility(View.INVISIBLE);
 

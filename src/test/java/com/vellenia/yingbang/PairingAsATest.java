@@ -55,7 +55,7 @@ public class PairingAsATest extends PairingPhones {
         assertEquals("info", info.commandType);
         assertEquals(lamp.address, info.devices.get(0).macOrId);
 
-        b.send(gson.toJson(new EventPair("B", key.getText().toString(), EventPair.STATUS_MESSGE, null,
+        b.send(gson.toJson(new EventPair("B", key.getText().toString(), EventPair.STATUS_MESSAGE, null,
                 gson.toJson(Message.getControlMessage("AAF101FF", null, List.of(lamp.address, second.address))))));
         Waits.until(() -> lamp.power && second.power);
 

@@ -48,7 +48,7 @@ public class PairingAsBTest extends PairingPhones {
         DeviceInfo shared = new DeviceInfo("S50B-7", lamp.address);
         shared.setTypes(new int[]{5, 0});
         info.devices = List.of(Device.createDevice(shared));
-        a.send(gson.toJson(new EventPair("A", key, EventPair.STATUS_MESSGE, null, gson.toJson(info))));
+        a.send(gson.toJson(new EventPair("A", key, EventPair.STATUS_MESSAGE, null, gson.toJson(info))));
         Waits.until(() -> shadowOf(pairing).peekNextStartedActivity() != null);
         Intent control = shadowOf(pairing).getNextStartedActivity();
         assertEquals(ControlActivity.class.getName(), control.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class PairingAsBTest extends PairingPhones {
 
         lamp.power = true;
         lamp.brightness = 42;
-        a.send(gson.toJson(new EventPair("A", key, EventPair.STATUS_MESSGE, null,
+        a.send(gson.toJson(new EventPair("A", key, EventPair.STATUS_MESSAGE, null,
                 gson.toJson(Message.getControlMessage(lamp.stateFrame(), null, List.of(lamp.address))))));
         Waits.until(() -> MMLEDRepository.getInstance(RuntimeEnvironment.getApplication()).findDeviceInfo(lamp.address) != null);
         DeviceInfo seen = MMLEDRepository.getInstance(RuntimeEnvironment.getApplication()).findDeviceInfo(lamp.address);

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Static entry points for light and fan commands. They go through the websocket when
- * ControlActivity.isControlWebsockte is set, and otherwise over BLE to the devices in
+ * ControlActivity.isControlWebsocket is set, and otherwise over BLE to the devices in
  * ControlActivity.deviceInfos, or to every connected device when that list is null.
  */
 public class DeviceUtils {
@@ -81,7 +81,7 @@ public class DeviceUtils {
 
     public static void DeviceFanSwitch(boolean fanOpen) {
         //消息指令
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             // In websocket mode the command goes out with the selected addresses and the method
             // returns before any database write, so the locally stored fan status is left as it
             // was.
@@ -141,7 +141,7 @@ public class DeviceUtils {
     }
 
     public static void DeviceSwitch(boolean isOpen) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getDeviceSwitchCmd(isOpen ? 1 : 0);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -223,7 +223,7 @@ public class DeviceUtils {
     }
 
     private static void sendBrightness(int value) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getBrightnessCmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -287,7 +287,7 @@ public class DeviceUtils {
     private static void sendColorTemp(int value) {
         Log.e(TAG, "色温 sendColorTemp: " + value);
 
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getSendColorTempCmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -341,7 +341,7 @@ public class DeviceUtils {
      * 绿品
      * @param value
      */
-    public static void DevideGM(int value) {
+    public static void DeviceGM(int value) {
         handler.removeMessages(4);
         handler.sendEmptyMessageDelayed(4, 100);
         if (System.currentTimeMillis() - lastGmTime > 100) {
@@ -351,7 +351,7 @@ public class DeviceUtils {
     }
 
     private static void sendGM(int value) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getColorGMCmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -424,7 +424,7 @@ public class DeviceUtils {
     }
 
     private static void sendHSL(int h, int s, int l) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getHSLCmd(h, s, l);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -486,7 +486,7 @@ public class DeviceUtils {
     }
 
     private static void sendSpeed(int value) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getModeSpeedCmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -542,7 +542,7 @@ public class DeviceUtils {
      * FX1 and FX2 are not throttled; every call sends at once.
      */
     public static void DeviceFX1(int value) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getFX1Cmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -592,7 +592,7 @@ public class DeviceUtils {
     }
 
     public static void DeviceFX2(int value) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getFX2Cmd(value);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -659,7 +659,7 @@ public class DeviceUtils {
     }
 
     private static void sendRGB(int r, int g, int b) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getRGBCmd(r, g, b);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -686,7 +686,7 @@ public class DeviceUtils {
     }
 
     public static void DeviceLightYW(int yellow, int white) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getLightYWCmd(yellow, white);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;
@@ -711,7 +711,7 @@ public class DeviceUtils {
     }
 
     public static void DeviceRhythm(int status, int sound_sensitivity) {
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getRhythmCmd(status, sound_sensitivity);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             //状态不为1时，延时补发一条指令
@@ -760,7 +760,7 @@ public class DeviceUtils {
             return;
         }
 
-        if (ControlActivity.isControlWebsockte) {
+        if (ControlActivity.isControlWebsocket) {
             String cmd = SjtyBleDevice.getPageCmd(page);
             WebSocketManager.getInstance().sendMessage(getControlMessage(cmd));
             return;

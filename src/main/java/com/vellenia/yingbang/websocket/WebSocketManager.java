@@ -3,7 +3,7 @@ package com.vellenia.yingbang.websocket;
 import static com.vellenia.yingbang.websocket.controlbean.EventPair.PAIR_A;
 import static com.vellenia.yingbang.websocket.controlbean.EventPair.PAIR_B;
 import static com.vellenia.yingbang.websocket.controlbean.EventPair.STATUS_DISCONNECT;
-import static com.vellenia.yingbang.websocket.controlbean.EventPair.STATUS_MESSGE;
+import static com.vellenia.yingbang.websocket.controlbean.EventPair.STATUS_MESSAGE;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -27,10 +27,10 @@ public class WebSocketManager {
     private volatile WebSocket webSocket;
     private volatile boolean isConnected = false;
     private Gson gson = new Gson();
-    private String piar;
+    private String pair;
     private String key;
     private WebSocketListener listener;
-    private WebSocketListener contorlListener;
+    private WebSocketListener controlListener;
     private OkHttpClient client ;
     private String serverUrl ;
 
@@ -46,11 +46,11 @@ public class WebSocketManager {
     }
 
     public boolean isPairA(){
-        return PAIR_A.equals(piar);
+        return PAIR_A.equals(pair);
     }
 
     public void init(String pair, String key,String showName, String id) {
-        this.piar = pair;
+        this.pair = pair;
         this.key = key;
         if(PAIR_A.equals(pair)){
             serverUrl = getUrlA(key,showName, id);
@@ -84,7 +84,7 @@ public class WebSocketManager {
                 Log.d(TAG, "收到消息: " + text);
                 try {
                     EventPair pair = gson.fromJson(text, EventPair.class);
-                    if (pair.status < STATUS_MESSGE) {
+                    if (pair.status < STATUS_MESSAGE) {
 
                         if(isConnected){
                             isConnected = false;
@@ -133,7 +133,7 @@ public class WebSocketManager {
     }
 
     public void sendMessage(Message message) {
-        sendMessage(new EventPair(piar,key,STATUS_MESSGE,null,gson.toJson(message)));
+        sendMessage(new EventPair(pair,key,STATUS_MESSAGE,null,gson.toJson(message)));
     }
 
     public void sendMessage(EventPair pair) {
@@ -150,7 +150,7 @@ public class WebSocketManager {
     public void disconnect() {
         WebSocket webSocket = this.webSocket;
         if (webSocket != null) {
-            sendMessage(new EventPair(piar,key,STATUS_DISCONNECT,"App 主动关闭"));
+            sendMessage(new EventPair(pair,key,STATUS_DISCONNECT,"App 主动关闭"));
             webSocket.close(1000, "App 主动关闭");
             this.webSocket = null;
         }
@@ -165,10 +165,10 @@ public class WebSocketManager {
         this.listener = listener;
     }
     public void setControlWebSocketListener(WebSocketListener listener) {
-        this.contorlListener = listener;
+        this.controlListener = listener;
     }
     private void onMessageReceived(EventPair pair){
-        if(listener!=null) listener.onMessageReceived(pair);;
+        if(listener!=null) listener.onMessageReceived(pair);
 
     }
 
@@ -177,12 +177,12 @@ public class WebSocketManager {
             Log.e(TAG, "onConnectionChanged: this.isConnected = "+isConnected+"，isConnected = "+connected );
             listener.onConnectionChanged(connected);
         }
-        if(contorlListener!=null) contorlListener.onConnectionChanged(connected);;
+        if(controlListener!=null) controlListener.onConnectionChanged(connected);
     }
     public interface WebSocketListener {
         void onMessageReceived(EventPair pair);
 
-        void onConnectionChanged(boolean pair);
+        void onConnectionChanged(boolean isConnected);
 
     }
     public String getUrlA(String key,String showName, String id) {

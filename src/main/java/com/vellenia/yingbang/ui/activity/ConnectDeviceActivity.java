@@ -245,7 +245,7 @@ public class ConnectDeviceActivity extends BaseActivity implements IBleCheck {
     };
     private final int TOKEN_CONNECTED = 1001;//连接无响应
     private final int TOKEN_FINISH = 1002;//结束退出页面
-    private final int TOKEN_SCANED = 1003;//停止扫描
+    private final int TOKEN_SCANNED = 1003;//停止扫描
     /**
      * 消息队列---延时通知
      */
@@ -261,7 +261,7 @@ public class ConnectDeviceActivity extends BaseActivity implements IBleCheck {
                 case TOKEN_FINISH:
                     ActivityCollector.finishAll();
                     break;
-                case TOKEN_SCANED:
+                case TOKEN_SCANNED:
                     BleManager2.getInstance(App.getInstance()).stopScan();
                     break;
             }
@@ -283,9 +283,9 @@ public class ConnectDeviceActivity extends BaseActivity implements IBleCheck {
      */
     private void connectDevice() {
         // Drops pending delayed messages so a stale TOKEN_CONNECTED cannot restart scanning, nor
-        // TOKEN_SCANED stop it.
+        // TOKEN_SCANNED stop it.
         mHandler.removeMessages(TOKEN_CONNECTED);
-        mHandler.removeMessages(TOKEN_SCANED);
+        mHandler.removeMessages(TOKEN_SCANNED);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ControlActivity extends BaseActivity {
     public static final String MUSIC = "MUSIC";
     public static final String SCENE = "SCENE";
     public static final String COLORS_CARD = "COLORS_CARD";
-    public static final String EXTRA_CONTROL_WEBSOCKTE = "control_websocket";
+    public static final String EXTRA_CONTROL_WEBSOCKET = "control_websocket";
     private String[] TAB_NAME;
     private String[] devicePageIndexTabName;
     private List<BaseControlFragment> fragments;
@@ -96,7 +96,7 @@ public class ControlActivity extends BaseActivity {
     public static List<DeviceInfo> deviceInfos;
     public static GroupInfo groupInfo;
     public Set<Integer> subTypes = new HashSet<>();
-    public static boolean isControlWebsockte;// 是否是网络控制
+    public static boolean isControlWebsocket;// 是否是网络控制
     /**
      * In network mode this is always the first listed device. Over Bluetooth with no list it is
      * the first connected device, looked up in the repository. In single mode it is the first
@@ -104,7 +104,7 @@ public class ControlActivity extends BaseActivity {
      * the result is null.
      */
     public DeviceInfo getCurrentDeviceInfo() {
-        if (isControlWebsockte){
+        if (isControlWebsocket){
             if (deviceInfos != null){
                 if (oneDevice) {
                     return deviceInfos.get(0);
@@ -112,7 +112,7 @@ public class ControlActivity extends BaseActivity {
                     return deviceInfos.get(0);
                 }
             } else {
-                Log.e(TAG, "getCurrentDeviceInfo isControlWebsockte : deviceInfos == null ");
+                Log.e(TAG, "getCurrentDeviceInfo isControlWebsocket : deviceInfos == null ");
             }
         }else {
             if (deviceInfos == null){
@@ -157,7 +157,7 @@ public class ControlActivity extends BaseActivity {
         groupInfo = null;
         deviceInfos = (List<DeviceInfo>) intent.getSerializableExtra("device");
         groupInfo = (GroupInfo) intent.getSerializableExtra("group");
-        boolean ho = false;
+        boolean hasWarmRgCool = false;
         // With "one" set, the "device" extra must hold at least one entry; otherwise the "group"
         // extra must be present for the title.
         oneDevice = intent.getBooleanExtra("one",false);
@@ -170,8 +170,8 @@ public class ControlActivity extends BaseActivity {
         }else {
             binding.controlTitle.setText(groupInfo.getName());
         }
-        isControlWebsockte = intent.getBooleanExtra(EXTRA_CONTROL_WEBSOCKTE,false);
-        if (isControlWebsockte) {
+        isControlWebsocket = intent.getBooleanExtra(EXTRA_CONTROL_WEBSOCKET,false);
+        if (isControlWebsocket) {
             WebSocketManager.getInstance().setControlWebSocketListener(new WebSocketManager.WebSocketListener() {
                 @Override
                 public void onMessageReceived(EventPair json) {
@@ -232,7 +232,7 @@ public class ControlActivity extends BaseActivity {
                 Log.e(TAG, "type数据 控制界面获取数据: "+device.getAddress()+": "+device.getType()+"  "+device.getSubType() );
                 subTypes.add(device.getSubType());
                 if (device.getType() == ProductType.Type.TYPE_WARM_RG_COOL){
-                    ho = true;
+                    hasWarmRgCool = true;
                 }
                 if (device.getType() == 0) {
                     Log.e(TAG, "onCreate: type is 0 不做处理：");
@@ -247,7 +247,7 @@ public class ControlActivity extends BaseActivity {
         // A type 6 device forces type 6 unless another device has type 1 or 2. Example: types 6
         // and 3 give 6, types 6 and 1 stay 1. A lone type 6 device also gives 6, because 6 never
         // lowers the start value 5.
-        if (ho && Constant.TYPE > ProductType.Type.TYPE_WARM_COOL){
+        if (hasWarmRgCool && Constant.TYPE > ProductType.Type.TYPE_WARM_COOL){
             Constant.TYPE = ProductType.Type.TYPE_WARM_RG_COOL;
         }
         // Both init calls read Constant.TYPE and subTypes, so they must run after the device loop
@@ -748,7 +748,7 @@ public class ControlActivity extends BaseActivity {
     @Override
     public void finish() {
         // In network mode, leaving the screen also drops the socket connection.
-        if (isControlWebsockte){
+        if (isControlWebsocket){
             if (WebSocketManager.getInstance().isConnected()){
                 WebSocketManager.getInstance().disconnect();
             }

@@ -79,11 +79,11 @@ import java.util.Set;
 public class MainActivity extends BaseActivity implements View.OnClickListener, IBleCheck {
 
     /**
-     * Share selection. After a connection, at most one of choosedDevices and choosedGroups is
+     * Share selection. After a connection, at most one of chosenDevices and chosenGroups is
      * non-null.
      */
-    public static List<DeviceInfo> choosedDevices;
-    public static List<GroupInfo> choosedGroups;
+    public static List<DeviceInfo> chosenDevices;
+    public static List<GroupInfo> chosenGroups;
     /**
      * Set in onCreate and used as the Context throughout this class.
      */
@@ -1638,24 +1638,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void addShareDevice(DeviceInfo deviceInfo) {
         Log.e(TAG, "添加分享设备 addShareDevice: " + deviceInfo);
-        choosedGroups = null;
-        if (choosedDevices != null) {
-            choosedDevices.clear();
+        chosenGroups = null;
+        if (chosenDevices != null) {
+            chosenDevices.clear();
         } else {
-            choosedDevices = new ArrayList<>();
+            chosenDevices = new ArrayList<>();
         }
-        choosedDevices.add(deviceInfo);
+        chosenDevices.add(deviceInfo);
     }
 
     private void addShareGroup(GroupInfo groupInfo) {
         Log.e(TAG, "添加分享群组 addShareGroup: " + groupInfo);
-        choosedDevices = null;
-        if (choosedGroups != null) {
-            choosedGroups.clear();
+        chosenDevices = null;
+        if (chosenGroups != null) {
+            chosenGroups.clear();
         } else {
-            choosedGroups = new ArrayList<>();
+            chosenGroups = new ArrayList<>();
         }
-        choosedGroups.add(groupInfo);
+        chosenGroups.add(groupInfo);
     }
 
     /**

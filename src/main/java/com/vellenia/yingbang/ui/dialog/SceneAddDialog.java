@@ -335,7 +335,7 @@ public class SceneAddDialog extends BaseDialogBuild {
                 Log.e(TAG, "onchange: progress = " + progress + " fromUser：" + fromUser);
                 if(fromUser){
                     SceneAddDialog.this.startSend();
-                    DeviceUtils.DevideGM(progress);
+                    DeviceUtils.DeviceGM(progress);
                 }
                 Constant.GM = progress;
                 // Same exact-match rule as the colour temperature presets, with -1 for anything

@@ -235,7 +235,7 @@ public class CCTFragment extends BaseControlFragment {
             @Override
             public void onchange(int progress, boolean isFromUserChange) {
                 if (isFromUserChange) {
-                    DeviceUtils.DevideGM(progress);
+                    DeviceUtils.DeviceGM(progress);
                 }
                 GM = progress;
                 adapter3.setCurposition(getAdapter3CurPosition(progress));

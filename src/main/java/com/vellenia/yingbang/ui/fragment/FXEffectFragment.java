@@ -81,7 +81,7 @@ public class FXEffectFragment extends BaseControlFragment {
                 mEfficiencyAdapter = new SpecialEfficiencyAdapter(getContext(), Base.mSpecialEfficiencyManager);
                 mEfficiencyAdapter.setType(type);
                 binding.rcvSpecialEffectList.setAdapter(mEfficiencyAdapter );
-                setAdapterLisener();
+                setAdapterListener();
             }
             // When Constant.TYPE is 3, lengNuan is hidden. When it is 1, 2 or 6, rgb is hidden.
             // INVISIBLE keeps the button's space.
@@ -279,11 +279,11 @@ public class FXEffectFragment extends BaseControlFragment {
             }
         });
 
-        setAdapterLisener();
+        setAdapterListener();
 
     }
 
-    private void setAdapterLisener() {
+    private void setAdapterListener() {
         mEfficiencyAdapter.setOnItemClickListener(new SpecialEfficiencyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -327,8 +327,8 @@ public class FXEffectFragment extends BaseControlFragment {
     /**
      * Unlike the rgb and lengNuan buttons, this switches mode without sending DevicePage.
      */
-    public void changeToRGB(boolean rgg) {
-        type = rgg ? 1 : 0;
+    public void changeToRGB(boolean rgb) {
+        type = rgb ? 1 : 0;
         changeAdapter();
     }
 

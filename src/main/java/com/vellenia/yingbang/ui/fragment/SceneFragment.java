@@ -223,10 +223,10 @@ public class SceneFragment extends BaseControlFragment {
                                         // Re-reads the scene by id. If the row no longer exists,
                                         // nothing is updated, but the dialog still closes and the
                                         // list still refreshes.
-                                        SceneInfo sceneInfot = MMLEDRepository.getInstance(App.getInstance()).findSceneInfo(sceneInfo.getId());
-                                        if (sceneInfot != null) {
-                                            sceneInfot.setSceneName(renameDialog.getModifyName());
-                                            MMLEDRepository.getInstance(App.getInstance()).update(sceneInfot);
+                                        SceneInfo storedScene = MMLEDRepository.getInstance(App.getInstance()).findSceneInfo(sceneInfo.getId());
+                                        if (storedScene != null) {
+                                            storedScene.setSceneName(renameDialog.getModifyName());
+                                            MMLEDRepository.getInstance(App.getInstance()).update(storedScene);
                                         }
                                         renameDialog.dismiss();
                                         //数据刷新
@@ -248,29 +248,29 @@ public class SceneFragment extends BaseControlFragment {
                 // Integer.parseInt, which throws if the text is empty or not a number.
                 if (sceneInfo.getType() == 0) {
 
-                    String dataI = sceneInfo.getData1();
-                    String dataI1 = sceneInfo.getData2();
-                    String dataI2 = sceneInfo.getData3();
-                    Log.e(TAG, "亮度 onchange 1111 : " + dataI);
-                    DeviceUtils.DeviceBrightness(Integer.parseInt(dataI));
-                    DeviceUtils.DeviceColorTemp(Integer.parseInt(dataI1));
+                    String brightness = sceneInfo.getData1();
+                    String colorTemp = sceneInfo.getData2();
+                    String gm = sceneInfo.getData3();
+                    Log.e(TAG, "亮度 onchange 1111 : " + brightness);
+                    DeviceUtils.DeviceBrightness(Integer.parseInt(brightness));
+                    DeviceUtils.DeviceColorTemp(Integer.parseInt(colorTemp));
                     // GM is stored with an offset of 100: "150" sends 50, and "0" sends -100.
-                    DeviceUtils.DevideGM(Integer.parseInt(dataI2) - 100);
+                    DeviceUtils.DeviceGM(Integer.parseInt(gm) - 100);
 
-                    Constant.BRIGHTNESS = Integer.parseInt(dataI);
-                    Constant.COLOR_TEMPERATURE = Integer.parseInt(dataI1);
-                    Constant.GM = Integer.parseInt(dataI2) - 100;
+                    Constant.BRIGHTNESS = Integer.parseInt(brightness);
+                    Constant.COLOR_TEMPERATURE = Integer.parseInt(colorTemp);
+                    Constant.GM = Integer.parseInt(gm) - 100;
                 } else {
-                    String dataI = sceneInfo.getData1();
-                    String dataI1 = sceneInfo.getData2();
-                    String dataI2 = sceneInfo.getData3();
-                    Log.e(TAG, "亮度 onchange 22222 : " + dataI);
-                    DeviceUtils.DeviceBrightness(Integer.parseInt(dataI));
+                    String brightness = sceneInfo.getData1();
+                    String hue = sceneInfo.getData2();
+                    String saturation = sceneInfo.getData3();
+                    Log.e(TAG, "亮度 onchange 22222 : " + brightness);
+                    DeviceUtils.DeviceBrightness(Integer.parseInt(brightness));
                     // Brightness is sent on its own first, then again as the third HSL argument.
-                    DeviceUtils.DeviceHSL(Integer.parseInt(dataI1), Integer.parseInt(dataI2), Integer.parseInt(dataI), true);
-                    Constant.BRIGHTNESS = Integer.parseInt(dataI);
-                    Constant.HUE = Integer.parseInt(dataI1);
-                    Constant.SATURATION = Integer.parseInt(dataI2);
+                    DeviceUtils.DeviceHSL(Integer.parseInt(hue), Integer.parseInt(saturation), Integer.parseInt(brightness), true);
+                    Constant.BRIGHTNESS = Integer.parseInt(brightness);
+                    Constant.HUE = Integer.parseInt(hue);
+                    Constant.SATURATION = Integer.parseInt(saturation);
                 }
 
                 // Passes the scene's type to the host listener, if one is set.

@@ -88,16 +88,16 @@ public class WebSocketFragment extends Fragment {
 
         binding.pairaConn.setOnClickListener(v -> {
             String key = binding.keyText.getText().toString();
-            connPiarA(key);
+            connPairA(key);
         });
 
         binding.pairbConn.setOnClickListener(v -> {
-            connPiarB();
+            connPairB();
         });
     }
 
 
-    private void connPiarA(String key) {
+    private void connPairA(String key) {
         WebSocketManager.getInstance().init("A", key, "A用户", "102");
         WebSocketManager.getInstance().setWebSocketListener(new WebSocketManager.WebSocketListener() {
             @Override
@@ -110,7 +110,7 @@ public class WebSocketFragment extends Fragment {
 
                     message.commandType = "info";
 
-                    List<DeviceInfo> deviceInfoList = MainActivity.choosedDevices;
+                    List<DeviceInfo> deviceInfoList = MainActivity.chosenDevices;
                     if (null != deviceInfoList && !deviceInfoList.isEmpty()) {
                         message.devices = new ArrayList<>();
                         for (DeviceInfo deviceInfo : deviceInfoList) {
@@ -119,7 +119,7 @@ public class WebSocketFragment extends Fragment {
                         }
                     }
 
-                    List<GroupInfo> groupInfoList = MainActivity.choosedGroups;
+                    List<GroupInfo> groupInfoList = MainActivity.chosenGroups;
 
                     if (null != groupInfoList && !groupInfoList.isEmpty()) {
                         message.groups = new ArrayList<>();
@@ -130,7 +130,7 @@ public class WebSocketFragment extends Fragment {
                     }
 
                     WebSocketManager.getInstance().sendMessage(message);
-                } else if (json.status == 0) {
+                } else if (json.status == EventPair.STATUS_MESSAGE) {
 
                     Message message = new Gson().fromJson(json.data.toString(), Message.class);
                     for (String address : message.deviceIds) {
@@ -165,7 +165,7 @@ public class WebSocketFragment extends Fragment {
     }
 
 
-    private void connPiarB() {
+    private void connPairB() {
         String key = binding.keyText.getText().toString();
 
         WebSocketManager.getInstance().init("B", key, "B用户", null);
@@ -173,7 +173,7 @@ public class WebSocketFragment extends Fragment {
             @Override
             public void onMessageReceived(EventPair json) {
                 Log.e(TAG, "onMessageReceived B 收到消息: " + new Gson().toJson(json));
-                if (json.status == 0) {
+                if (json.status == EventPair.STATUS_MESSAGE) {
 
                     Message message = new Gson().fromJson(json.data.toString(), Message.class);
                     Log.e(TAG, "onMessageReceived B 收到Message: " + new Gson().toJson(message));

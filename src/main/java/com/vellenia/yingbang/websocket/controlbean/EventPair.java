@@ -11,9 +11,9 @@ public class EventPair implements Serializable {
 
     public static final int STATUS_BUSINESS_ERR = -2;
     public static final int STATUS_SERVICE_ERR = -1;
-    public static final int STATUS_BREAKED = -3;
+    public static final int STATUS_BROKEN = -3;
     public static final int STATUS_DISCONNECT = -4;
-    public static final int STATUS_MESSGE = 0;
+    public static final int STATUS_MESSAGE = 0;
     public static final int STATUS_CONNECTED = 1;
     public String key;
     public String pair;
@@ -35,7 +35,7 @@ public class EventPair implements Serializable {
     public EventPair(String pair, String key, Object data) {
         this.pair = pair;
         this.key = key;
-        this.status = 0;
+        this.status = STATUS_MESSAGE;
         this.data = data;
     }
 

@@ -35,11 +35,11 @@ public class RenameDialog extends BaseDialogBuild {
 
     @Override
     public void bindView(View v) {
-        renameCancel = (TextView) v.findViewById(R.id.rename_cancel);
-        renameConfirm = (TextView) v.findViewById(R.id.rename_comfirm);
-        renameClean = (ImageView) v.findViewById(R.id.rename_clean);
-        renameEdit = (EditText) v.findViewById(R.id.et_rename);
-        titleTv = (TextView) v.findViewById(R.id.tv_title);
+        renameCancel = v.findViewById(R.id.rename_cancel);
+        renameConfirm = v.findViewById(R.id.rename_comfirm);
+        renameClean = v.findViewById(R.id.rename_clean);
+        renameEdit = v.findViewById(R.id.et_rename);
+        titleTv = v.findViewById(R.id.tv_title);
         renameCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

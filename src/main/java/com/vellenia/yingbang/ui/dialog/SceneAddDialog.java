@@ -135,25 +135,25 @@ public class SceneAddDialog extends BaseDialogBuild {
     @Override
     public void bindView(View v) {
 
-        cctLl = (LinearLayout) v.findViewById(R.id.cct_ll);
-        shlLl = (LinearLayout) v.findViewById(R.id.shl_ll);
-        cctTv = (TextView) v.findViewById(R.id.cct_tv);
-        shlTv = (TextView) v.findViewById(R.id.shl_tv);
-        addTv = (TextView) v.findViewById(R.id.add_tv);
-        gmLl = (LinearLayout) v.findViewById(R.id.gm_ll);
+        cctLl = v.findViewById(R.id.cct_ll);
+        shlLl = v.findViewById(R.id.shl_ll);
+        cctTv = v.findViewById(R.id.cct_tv);
+        shlTv = v.findViewById(R.id.shl_tv);
+        addTv = v.findViewById(R.id.add_tv);
+        gmLl = v.findViewById(R.id.gm_ll);
 
-        seekbar1 = (SeekBarView) v.findViewById(R.id.seekbar1);
-        seekbar2 = (ArcSeekBarSjty) v.findViewById(R.id.seekbar2);
-        seekbar3 = (SeekBarView) v.findViewById(R.id.seekbar3);
-        rv2 = (RecyclerView) v.findViewById(R.id.rv2);
-        rv3 = (RecyclerView) v.findViewById(R.id.rv3);
-        kValueTv = (TextView) v.findViewById(R.id.k_value_tv);
+        seekbar1 = v.findViewById(R.id.seekbar1);
+        seekbar2 = v.findViewById(R.id.seekbar2);
+        seekbar3 = v.findViewById(R.id.seekbar3);
+        rv2 = v.findViewById(R.id.rv2);
+        rv3 = v.findViewById(R.id.rv3);
+        kValueTv = v.findViewById(R.id.k_value_tv);
 
 
-        editR = (EditText) v.findViewById(R.id.edit_r);
-        editG = (EditText) v.findViewById(R.id.edit_g);
-        editB = (EditText) v.findViewById(R.id.edit_b);
-        haloColorPicker = (HaloColorPicker) v.findViewById(R.id.haloColorPicker);
+        editR = v.findViewById(R.id.edit_r);
+        editG = v.findViewById(R.id.edit_g);
+        editB = v.findViewById(R.id.edit_b);
+        haloColorPicker = v.findViewById(R.id.haloColorPicker);
 
         v.findViewById(R.id.rcv_blue).setOnClickListener(view -> {
             RectangleColorView rcvBlue = v.findViewById(R.id.rcv_blue);
@@ -177,12 +177,12 @@ public class SceneAddDialog extends BaseDialogBuild {
         });
 
 
-        seekbar1Hsl = (SeekBarView) v.findViewById(R.id.seekbar1_shl);
-        seekbar2Hsl = (HueSeekbarView) v.findViewById(R.id.seekbar2_shl);
-        seekbar3Hsl = (SeekBarView) v.findViewById(R.id.seekbar3_shl);
+        seekbar1Hsl = v.findViewById(R.id.seekbar1_shl);
+        seekbar2Hsl = v.findViewById(R.id.seekbar2_shl);
+        seekbar3Hsl = v.findViewById(R.id.seekbar3_shl);
 
-        // Order must match the switches at 369 and 409: index 0..3 is 2700, 3200, 5600 and 6500 K.
-        // Index 2 starts selected.
+        // Order must match the switches in the adapter2 and seekbar2 listeners: index 0..3 is 2700,
+        // 3200, 5600 and 6500 K. Index 2 starts selected.
         List<String> listTemp = new ArrayList<String>(){{
             add(mContext.getString(R.string.color_temp_2700k));
             add(mContext.getString(R.string.color_temp_3200k));
@@ -199,8 +199,8 @@ public class SceneAddDialog extends BaseDialogBuild {
 
 
 
-        // Order must match the switches at 442 and 465: index 0, 1, 2 is GM -50, 0, 50. Index 1
-        // starts selected.
+        // Order must match the switches in the adapter3 and seekbar3 listeners: index 0, 1, 2 is GM
+        // -50, 0, 50. Index 1 starts selected.
         List<String> listGm = new ArrayList<String>(){{
             add(mContext.getString(R.string.gm_negative_25));
             add(mContext.getString(R.string.gm_0));
@@ -315,7 +315,7 @@ public class SceneAddDialog extends BaseDialogBuild {
             public void onSelect(int position) {
                 switch (position){
                     case 0:
-                        // No device call is made here. Sending relies on the listener at 456
+                        // No device call is made here. Sending relies on seekbar3's listener
                         // receiving fromUser as true.
                         seekbar3.setSeekBarProgress(-50,true);
                         break;
@@ -475,7 +475,7 @@ public class SceneAddDialog extends BaseDialogBuild {
         });
 
 
-        rl_deviceMoreDialog = (RelativeLayout) v.findViewById(R.id.rl_deviceMoreDialog);
+        rl_deviceMoreDialog = v.findViewById(R.id.rl_deviceMoreDialog);
         addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

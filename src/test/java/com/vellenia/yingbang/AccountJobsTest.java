@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: register with a code, log in, reset the password; the refusals the screens give. */
+/** Register with a code, log in, reset the password; the refusals the screens give. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final ServerStandIn server = new ServerStandIn();

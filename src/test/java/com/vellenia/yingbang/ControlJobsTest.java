@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 13-17, 19, 20 and the page part of 22: the control page of a full-colour lamp. The HSL and
+ * The control page of a full-colour lamp. The HSL and
  * RGBWY pages cover themselves while the lamp is off, and only then.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the pages the control page shows for each lamp type and sub type, and keeps when recreated. */
+/** The pages the control page shows for each lamp type and sub type, and keeps when recreated. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTabsTest {
     private static Intent intent(int... typeAndSubType) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: all lamps on with the all-power button; rename (an empty name refused) and delete a lamp. */
+/** All lamps on with the all-power button; rename (an empty name refused) and delete a lamp. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListJobsTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 11 and 12: create a group and edit its lamps; rename, switch, control and delete it. Back
+ * Create a group and edit its lamps; rename, switch, control and delete it. Back
  * from the control page brings the one main screen to the front, which keeps the lamps connected.
  */
 @RunWith(RobolectricTestRunner.class)

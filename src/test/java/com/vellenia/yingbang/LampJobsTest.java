@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-9 and 22: consent, scan, add, connect, state sync, switch, disconnect (its log uploaded), reconnect. */
+/** Consent, scan, add, connect, state sync, switch, disconnect (its log uploaded), reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class LampJobsTest {
     private final LampStandIn warm = new LampStandIn("S50B-1", "A4:C1:38:00:00:01", 5, 0);

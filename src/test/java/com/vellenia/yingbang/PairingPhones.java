@@ -26,7 +26,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** Job 23: remote control of a lamp through the pairing server; the other phone is a plain client. */
+/** Remote control of a lamp through the pairing server; the other phone is a plain client. */
 public abstract class PairingPhones {
     protected final ServerStandIn server = new ServerStandIn();
     protected final LampStandIn lamp = new LampStandIn("S50B-7", "A4:C1:38:00:00:07", 5, 0);

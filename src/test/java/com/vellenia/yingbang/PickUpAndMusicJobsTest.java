@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** Jobs 18 and 21: a colour picked from the camera, and the music rhythm. */
+/** A colour picked from the camera, and the music rhythm. */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpAndMusicJobsTest {
     private AppCompatActivity control;

@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 5, 6 and 25, and the answers to the add page's Bluetooth permission request. */
+/**
+ * The start, the privacy pages, the consent dialog and the app-info popup, and the answers to the
+ * add page's Bluetooth permission request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: a connected pan-tilt head opens its own page from the lamp list. */
+/** A connected pan-tilt head opens its own page from the lamp list. */
 @RunWith(RobolectricTestRunner.class)
 public class YuntaiPageTest {
     @Test
